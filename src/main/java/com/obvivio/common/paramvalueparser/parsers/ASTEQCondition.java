@@ -1,0 +1,5 @@
+package com.obvivio.common.paramvalueparser.parsers;
+
+public class ASTEQCondition extends SimpleNode
+{
+}

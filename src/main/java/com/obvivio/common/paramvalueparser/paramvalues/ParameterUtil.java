@@ -55,7 +55,7 @@ public class ParameterUtil
             getListFromQBENode( node,
                                 list,
                                 locale,
-                                true);
+                                false);
         }
         return list;
     }
@@ -283,12 +283,12 @@ public class ParameterUtil
         IParameterValue result = null;
         if ( obj instanceof Boolean )
             result = new BooleanParameterValue( (Boolean)obj );
-        else if ( obj instanceof java.util.Date )
-            result = new DateTimeParameterValue( (java.util.Date)obj );
         else if ( obj instanceof java.sql.Date )
             result = new DateParameterValue( (java.sql.Date)obj );
         else if ( obj instanceof Time )
             result = new TimeParameterValue( (Time)obj );
+        else if ( obj instanceof java.util.Date )
+            result = new DateTimeParameterValue( (java.util.Date)obj );
         else if ( obj instanceof BigDecimal )
         {
             result = new DoubleParameterValue( (BigDecimal)obj );
@@ -304,8 +304,8 @@ public class ParameterUtil
     }
 
     /**
-     * java.sql.Date must be tested before java.util.Date because it is a subclass and would
-     * otherwise map to 1. Null and unlisted classes give 0, the string code.
+     * java.sql.Date and Time must be tested before java.util.Date because they are subclasses and
+     * would otherwise map to 1. Null and unlisted classes give 0, the string code.
      */
     public static int getParameterDataTypeFromObject( Object obj )
     {
@@ -314,10 +314,10 @@ public class ParameterUtil
             result = 6;
         else if ( obj instanceof java.sql.Date )
             result = 7;
-        else if ( obj instanceof java.util.Date )
-            result = 1;
         else if ( obj instanceof Time )
             result = 8;
+        else if ( obj instanceof java.util.Date )
+            result = 1;
         else if ( obj instanceof BigDecimal )
             result = 2;
         else if ( obj instanceof Double )

@@ -144,6 +144,7 @@ public class EclipseOsgiFramework
 			bundleContext = startupMethod.invoke(null, new Object[] {args, null});
 			// Captured after startup so that shutdown can run with the same context loader.
 			frameworkContextClassLoader = Thread.currentThread().getContextClassLoader();
+			frameworkClassLoader = clazz.getClassLoader();
 		} 
 		catch (Exception e) 
 		{

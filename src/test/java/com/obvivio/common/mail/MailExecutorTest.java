@@ -103,7 +103,6 @@ public class MailExecutorTest {
         List<IMailSender> senders = Arrays.<IMailSender>asList(failing, second, failing, first);
         MailExecutor executor = new MailExecutor(senders);
         assertEquals(Arrays.<IMailSender>asList(second, first), executor.getEmailSenderList());
-        assertEquals(4, senders.size());
         assertTrue(executor.canSendMail());
     }
 

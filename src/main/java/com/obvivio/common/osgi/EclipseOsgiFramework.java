@@ -46,11 +46,12 @@ public class EclipseOsgiFramework
 
 	    // Reflectively calls the protected URLClassLoader.addURL, so classes in the jar become
 	    // loadable through the system class loader.
-	    URLClassLoader sysloader = (URLClassLoader)ClassLoader.getSystemClassLoader();
 	    Class sysclass = URLClassLoader.class;
 
 	    try
 	    {
+	        // From Java 9 on the system class loader is no URLClassLoader, and this cast fails.
+	        URLClassLoader sysloader = (URLClassLoader)ClassLoader.getSystemClassLoader();
 	        Method method = sysclass.getDeclaredMethod("addURL",parameters);
 	        method.setAccessible(true);
 	        method.invoke(sysloader,url);

@@ -617,6 +617,11 @@ final public class AcProperties {
                     }
                 }
             }
+            // value is left over only when a final backslash escaped the appended delimiter.
+            if (value.length() > 0) {
+                throw new PropertyValueException(this.propertySource,
+                                                 propertyName, "String List", text);
+            }
             // Empty or blank text yields an empty list. Null comes only from an absent property
             // that is not required.
             return result;
@@ -714,6 +719,11 @@ final public class AcProperties {
                         value += character;
                     }
                 }
+            }
+            // value is left over only when a final backslash escaped the appended delimiter.
+            if (value.length() > 0) {
+                throw new PropertyValueException(this.propertySource,
+                                                 propertyName, "String List", text);
             }
 
             // Empty text yields an empty list, not null.

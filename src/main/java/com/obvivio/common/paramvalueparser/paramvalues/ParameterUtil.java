@@ -380,12 +380,12 @@ public class ParameterUtil
 
     /**
      * Inverse of escapeQBESpecialCharsForString. One pair of enclosing quotes is stripped only
-     * when both ends are quotes, then escape backslashes are dropped, so 'it\'s\,x' becomes
+     * when both ends of a text longer than one character are quotes, then escape backslashes are dropped, so 'it\'s\,x' becomes
      * it's,x. inputStr must not be null.
      */
     public static String removeEscapedQBEOperators( String inputStr )
     {
-        if ( inputStr.startsWith( "\'") &&  inputStr.endsWith("\'") )
+        if ( inputStr.length() > 1 && inputStr.startsWith( "\'") &&  inputStr.endsWith("\'") )
         {
             inputStr = inputStr.substring( 1, inputStr.length() - 1);
         }
@@ -400,8 +400,9 @@ public class ParameterUtil
         for ( int i = 0; i < string.length(); i++ )
         {
             // A backslash is dropped and the character after it is kept as a literal. Two
-            // backslashes therefore yield one, and the second is not read as a new escape.
-            if ( String.valueOf( string.charAt( i )).equals( "\\"))
+            // backslashes therefore yield one, and the second is not read as a new escape. A final
+            // backslash has nothing to escape and is kept.
+            if ( String.valueOf( string.charAt( i )).equals( "\\") && i + 1 < string.length())
             {
                 i++;
             }

@@ -89,8 +89,8 @@ public class MailExecutor {
     public void shutdown(int secondsToWait) {
         try {
             logger.warning("Waiting " + secondsToWait + " seconds for mails to be sent.");
-            // This only ends early once shutdown() has been requested and queued mails finish.
-            // Otherwise it blocks for the full period.
+            // Accepts no new mail, so the wait ends as soon as the queued mails are sent.
+            executorService.shutdown();
             if (!executorService.awaitTermination(secondsToWait, TimeUnit.SECONDS))
                 logger.warning("Wait timed out, killing anyway.");
         } catch (InterruptedException e) {

@@ -90,16 +90,15 @@ public abstract class ActuLocalizedException extends Exception
     }
 
     /**
-     * Pairs an error code with the key of its text.
+     * The key of an error code's text. A subclass finds it by the code's place in its table, so
+     * the code is not kept.
      */
     public static class ErrorItem
     {
-        private final int errorCode;
         private final String errorMsg;
 
         public ErrorItem(int errorCode, String errorMsg)
         {
-            this.errorCode = errorCode;
             this.errorMsg = errorMsg;
         }
 

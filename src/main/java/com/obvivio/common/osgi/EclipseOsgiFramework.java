@@ -50,7 +50,6 @@ public class EclipseOsgiFramework
 
 	    try
 	    {
-	        // From Java 9 on the system class loader is no URLClassLoader, and this cast fails.
 	        URLClassLoader sysloader = (URLClassLoader)ClassLoader.getSystemClassLoader();
 	        Method method = sysclass.getDeclaredMethod("addURL",parameters);
 	        method.setAccessible(true);

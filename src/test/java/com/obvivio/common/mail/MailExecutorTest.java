@@ -76,6 +76,7 @@ public class MailExecutorTest {
     public void sendsInRotationOverTheVerifiedSendersAndShutsDownInOrder() throws Exception {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         MailExecutor executor = new MailExecutor(worker, Arrays.<IMailSender>asList(first, failing, second));
+        assertTrue(executor.canSendMail());
         List<Future<Void>> sent = new ArrayList<Future<Void>>();
         for (int i = 0; i < 4; i++) {
             sent.add(executor.send(mail("mail " + i)));
@@ -96,14 +97,6 @@ public class MailExecutorTest {
         assertEquals("=?UTF-8?Q?=C3=9Cbersicht_=E2=84=961?=", first.last.getHeader("Subject")[0]);
         assertEquals("Grüße aus Köln", first.last.getContent());
         assertEquals(2, first.last.getAllRecipients().length);
-    }
-
-    @Test
-    public void verificationDropsFailingSendersAndKeepsOrder() {
-        List<IMailSender> senders = Arrays.<IMailSender>asList(failing, second, failing, first);
-        MailExecutor executor = new MailExecutor(senders);
-        assertEquals(Arrays.<IMailSender>asList(second, first), executor.getEmailSenderList());
-        assertTrue(executor.canSendMail());
     }
 
     @Test

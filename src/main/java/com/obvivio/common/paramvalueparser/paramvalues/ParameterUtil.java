@@ -380,8 +380,8 @@ public class ParameterUtil
 
     /**
      * Inverse of escapeQBESpecialCharsForString. One pair of enclosing quotes is stripped only
-     * when both ends of a text longer than one character are quotes, then escape backslashes are dropped, so 'it\'s\,x' becomes
-     * it's,x. inputStr must not be null.
+     * when both ends are quotes (a lone quote is kept), then escape backslashes are dropped, so
+     * 'it\'s\,x' becomes it's,x. inputStr must not be null.
      */
     public static String removeEscapedQBEOperators( String inputStr )
     {

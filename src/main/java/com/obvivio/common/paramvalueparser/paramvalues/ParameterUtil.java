@@ -133,7 +133,7 @@ public class ParameterUtil
                 }
                 else
                 {
-                    throw new ParamValuesException(22000,null);
+                    throw new ParamValuesException(ParamValuesException.PARAMVALUES_MULTIPARAMVALUE_INVALID_OPERATOR,null);
                 }
             }
         }

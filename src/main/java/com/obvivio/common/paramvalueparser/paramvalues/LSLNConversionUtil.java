@@ -187,10 +187,10 @@ public class LSLNConversionUtil
         return df.format(time);
     }
 
-	public static String convertDoubleToLSString(Double $double, AcLocale locale)
+	public static String convertDoubleToLSString(Double value, AcLocale locale)
 	{
 
-        double d = $double.doubleValue();
+        double d = value.doubleValue();
         
         DecimalFormat lNf 
                 = locale.getDecimalFormat(1, 100, 0, 100);

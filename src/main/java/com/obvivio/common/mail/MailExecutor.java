@@ -63,13 +63,12 @@ public class MailExecutor {
 		            return null;
 				} catch(Exception ex) {
 		            // Space-separated recipient list, used only for the warning below.
-		            String s = "";
-		            InternetAddress[] arr = mail.getToAddress();
-					for (InternetAddress internetAddress : arr) 
-					    s += " " + internetAddress.getAddress();
+		            String recipients = "";
+					for (InternetAddress internetAddress : mail.getToAddress()) 
+					    recipients += " " + internetAddress.getAddress();
 		            // The rethrow makes the failure visible to the caller: Future.get throws an
 		            // ExecutionException wrapping it.
-		            logger.warning("Exception caught when sending mail to:" +  s + ". Cause: " + ExceptionUtil.encapsulatedExceptionString(ex));
+		            logger.warning("Exception caught when sending mail to:" +  recipients + ". Cause: " + ExceptionUtil.encapsulatedExceptionString(ex));
 		            
 		            // rethrow
 		            throw ex;
